@@ -6,7 +6,7 @@ import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 
-@FeignClient(name = "machineInfo", url = HOST.CMDB)
+@FeignClient(name = "machineInfo", url = "${aomi.cmdb.url:" + HOST.CMDB + "}")
 public interface MachineClient {
 
     /**

@@ -4,7 +4,7 @@ import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 
-@FeignClient(name = "idc2idcNetwork", url = HOST.NETWORK)
+@FeignClient(name = "idc2idcNetwork", url = "${aomi.network.url:" + HOST.NETWORK + "}")
 public interface NetworkClient {
 
     /**

@@ -317,7 +317,10 @@ public class AlarmMsgErrorNode<T extends AlarmMsg>
     }
     
     public static void printItem(AlarmMsg item, int level) {
-         
+        for (int i = 0; i < level; i++) {
+            System.out.print("--");
+        }
+        System.out.println(item);
         List<AlarmMsg> children=item.getChildren();
         for(AlarmMsg child : children) printItem(child, level+1); 
     }

@@ -1,6 +1,7 @@
 package com.yy.aomi.analysis.common.model.alarm;
 
 import com.yy.aomi.analysis.common.model.analysis.RpcVO;
+import com.yy.aomi.common.constant.ModelType;
 
 public class RpcAlarm extends AlarmMsg {
     /**
@@ -9,11 +10,13 @@ public class RpcAlarm extends AlarmMsg {
      */
     public  RpcAlarm() {
         setContext(new RpcVO());
+        setModelType(ModelType.RPC);
     }
 
     public  RpcAlarm(String rpcSrvName, String rpcHost) {
         RpcVO rpc=new RpcVO(rpcSrvName,rpcHost);
         setContext(rpc);
+        setModelType(ModelType.RPC);
     }
     /**
      * Casts the context on each call; any other context type throws.

@@ -1,0 +1,34 @@
+package com.yy.aomi.analysis.common.model.alarm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The processes of one analysis: the root process and the chains of processes behind it.
+ */
+public class AlarmMsgNodeTree {
+
+    private AlarmMsgProcNode root;
+
+    private List<AlarmMsgNodeChain> children = new ArrayList<>();
+
+    public AlarmMsgNodeTree(AlarmMsgProcNode root) {
+        this.root = root;
+    }
+
+    public AlarmMsgProcNode getRoot() {
+        return root;
+    }
+
+    public void setRoot(AlarmMsgProcNode root) {
+        this.root = root;
+    }
+
+    public List<AlarmMsgNodeChain> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<AlarmMsgNodeChain> children) {
+        this.children = children;
+    }
+}
