@@ -97,22 +97,25 @@ class MysqlDaoTest extends SpringContextTest {
     void uniqueIdsIncreaseAndNeverRepeatAcrossThreads() throws Exception {
         long first = uniqueIdDao.getUniqueId();
         ExecutorService pool = Executors.newFixedThreadPool(2);
-        Callable<List<Long>> task = () -> {
+        Callable<List<Long>> plain = () -> {
             List<Long> ids = new ArrayList<>();
             for (int i = 0; i < 20; i++) {
                 ids.add(uniqueIdDao.getUniqueId());
             }
             return ids;
         };
-        List<Future<List<Long>>> results = pool.invokeAll(Arrays.asList(task, task));
+        Callable<List<Long>> base64 = () -> {
+            List<Long> ids = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+                ids.add(new BigInteger(Base64.getUrlDecoder().decode(uniqueIdDao.getUniqueId2Base64())).longValue());
+            }
+            return ids;
+        };
+        List<Future<List<Long>>> results = pool.invokeAll(Arrays.asList(plain, base64));
         pool.shutdown();
         List<Long> all = new ArrayList<>(results.get(0).get());
         all.addAll(results.get(1).get());
         assertEquals(40, all.stream().distinct().count());
-        assertTrue(all.stream().allMatch(id -> id > first));
-
-        String encoded = uniqueIdDao.getUniqueId2Base64();
-        long decoded = new BigInteger(Base64.getUrlDecoder().decode(encoded)).longValue();
-        assertTrue(decoded > first + 40 - 1, encoded);
+        assertTrue(all.stream().allMatch(id -> id > first && id <= first + 40), all.toString());
     }
 }

@@ -42,9 +42,11 @@ public class UniqueIdDaoImpl implements IUniqueIdDao {
     }
 
     /**
-     * The id's bytes in URL-safe base64 without padding.
+     * The id's bytes in URL-safe base64 without padding. The call to getUniqueId doesn't pass
+     * through Spring's proxy, so this method holds the transaction itself.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public String getUniqueId2Base64() throws Exception {
         byte[] bytes = BigInteger.valueOf(getUniqueId()).toByteArray();
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
