@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.collections.IteratorUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
@@ -44,10 +45,9 @@ public class SerCallChainDaoImpl implements ISerCallChainDao {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public List<SerCallChain> queryAll() throws Exception {
-        List<SerCallChain> callChains = new ArrayList<>();
-        repository.findAll().forEach(callChains::add);
-        return callChains;
+        return IteratorUtils.toList(repository.findAll().iterator());
     }
 
     @Override
@@ -57,10 +57,6 @@ public class SerCallChainDaoImpl implements ISerCallChainDao {
     }
 
     private int saveAll(List<SerCallChain> callChains) {
-        int count = 0;
-        for (SerCallChain ignored : repository.saveAll(callChains)) {
-            count++;
-        }
-        return count;
+        return IteratorUtils.toList(repository.saveAll(callChains).iterator()).size();
     }
 }
