@@ -28,7 +28,7 @@ public class AlarmMsg {
     private int level;
 
     /**
-     * One of the ModelType values; the subclasses set their own.
+     * One of the ModelType values; RpcAlarm and QueueBlockAlarm set their own.
      */
     private int modelType;
 
@@ -88,8 +88,8 @@ public class AlarmMsg {
     }
 
     /**
-     * The context type can't be told from JSON, so a stored context is not bound back; the
-     * subclasses bind their own context fields.
+     * The context type can't be told from JSON, so a stored context is not bound here;
+     * QueueBlockAlarm binds it through setQueue and RpcAlarm through its rpc setters.
      */
     @JSONField(deserialize = false)
     public void setContext(ModelContext context) {

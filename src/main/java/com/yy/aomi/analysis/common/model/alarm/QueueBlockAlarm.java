@@ -1,5 +1,6 @@
 package com.yy.aomi.analysis.common.model.alarm;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.yy.aomi.common.constant.ModelType;
 import com.yy.aomi.common.model.proto.ThreadPoolContext;
 
@@ -17,5 +18,13 @@ public class QueueBlockAlarm extends AlarmMsg {
 
     public ThreadPoolContext queue(){
         return (ThreadPoolContext) getContext();
+    }
+
+    /**
+     * Binds a stored context back as this alarm's thread pool context.
+     */
+    @JSONField(name = "context")
+    public void setQueue(ThreadPoolContext queue) {
+        setContext(queue);
     }
 }

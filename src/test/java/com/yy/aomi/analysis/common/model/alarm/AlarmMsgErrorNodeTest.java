@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.yy.aomi.analysis.common.model.analysis.MonitorAppInfo;
+import com.yy.aomi.common.model.proto.ThreadPoolContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -34,18 +35,25 @@ class AlarmMsgErrorNodeTest {
         if (alarm instanceof RpcAlarm) {
             self += "(" + ((RpcAlarm) alarm).getRpcSrvName() + "@" + ((RpcAlarm) alarm).getRpcHost() + ")";
         }
+        if (alarm instanceof QueueBlockAlarm && ((QueueBlockAlarm) alarm).queue() != null) {
+            ThreadPoolContext queue = ((QueueBlockAlarm) alarm).queue();
+            self += "(" + queue.getThreadTotalTime() + "ms/" + queue.getMaxThreads() + ")";
+        }
         return self + alarm.getChildren().stream().map(AlarmMsgErrorNodeTest::shape).collect(Collectors.toList());
     }
 
     @SuppressWarnings("unchecked")
     static AlarmMsgChain<AlarmMsg> chain() {
         AlarmMsgChain<AlarmMsg> chain = new AlarmMsgChain<>();
-        chain.add(alarm(new QueueBlockAlarm(), 1, alarm(new QueueBlockAlarm(), 2), alarm(new QueueBlockAlarm(), 3, alarm(new QueueBlockAlarm(), 4))));
+        ThreadPoolContext queue = new ThreadPoolContext();
+        queue.setThreadTotalTime(700);
+        queue.setMaxThreads(8);
+        chain.add(alarm(new QueueBlockAlarm(queue), 1, alarm(new QueueBlockAlarm(), 2), alarm(new QueueBlockAlarm(), 3, alarm(new QueueBlockAlarm(), 4))));
         chain.add(alarm(new RpcAlarm("user-srv", "127.0.0.12:9000"), 5, alarm(new RpcAlarm(), 6)));
         return chain;
     }
 
-    static final String SHAPE = "[QueueBlockAlarm1[QueueBlockAlarm2[], QueueBlockAlarm3[QueueBlockAlarm4[]]], "
+    static final String SHAPE = "[QueueBlockAlarm1(700ms/8)[QueueBlockAlarm2[], QueueBlockAlarm3[QueueBlockAlarm4[]]], "
             + "RpcAlarm5(user-srv@127.0.0.12:9000)[RpcAlarm6(null@null)[]]]";
 
     @Test
