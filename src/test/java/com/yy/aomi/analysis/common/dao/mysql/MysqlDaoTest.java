@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.yy.aomi.analysis.common.SpringContextTest;
 import com.yy.aomi.analysis.common.dao.mysql.jpa.BusinessSummaryRepository;
+import com.yy.aomi.analysis.common.dao.mysql.jpa.UniqueIdRepository;
 import com.yy.aomi.analysis.common.model.entity.mysql.BusinessSummary;
 import com.yy.aomi.analysis.common.model.entity.mysql.LastOpsTime;
 import com.yy.aomi.analysis.common.model.entity.mysql.SerCallChain;
+import com.yy.aomi.analysis.common.model.entity.mysql.UniqueId;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 
 class MysqlDaoTest extends SpringContextTest {
 
@@ -41,6 +44,12 @@ class MysqlDaoTest extends SpringContextTest {
 
     @Autowired
     IUniqueIdDao uniqueIdDao;
+
+    @Autowired
+    UniqueIdRepository uniqueIdRepository;
+
+    @Value("${spring.application.name}")
+    String srvName;
 
     @Test
     void businessSummariesAreFoundByCategoryId() throws Exception {
@@ -83,6 +92,13 @@ class MysqlDaoTest extends SpringContextTest {
         assertEquals(1, serCallChainDao.deleteCallChains(Collections.singletonList(prefix + "gone")));
         chains.get(1).setModifyTime(new Date(date.getTime() + 5000));
         assertEquals(1, serCallChainDao.updateCallChains(Collections.singletonList(chains.get(1))));
+        List<Date> updated = new ArrayList<>();
+        serCallChainDao.queryAll().forEach(c -> {
+            if (c.getChainKey().equals(prefix + "same")) {
+                updated.add(c.getModifyTime());
+            }
+        });
+        assertEquals(date.getTime() + 5000, updated.get(0).getTime());
         chains.get(1).setModifyTime(date);
         serCallChainDao.updateCallChains(Collections.singletonList(chains.get(1)));
 
@@ -95,7 +111,10 @@ class MysqlDaoTest extends SpringContextTest {
 
     @Test
     void uniqueIdsIncreaseAndNeverRepeatAcrossThreads() throws Exception {
-        long first = uniqueIdDao.getUniqueId();
+        UniqueId row = uniqueIdRepository.findBySrvName(srvName);
+        if (row != null) {
+            uniqueIdRepository.delete(row);
+        }
         ExecutorService pool = Executors.newFixedThreadPool(2);
         Callable<List<Long>> plain = () -> {
             List<Long> ids = new ArrayList<>();
@@ -116,6 +135,6 @@ class MysqlDaoTest extends SpringContextTest {
         List<Long> all = new ArrayList<>(results.get(0).get());
         all.addAll(results.get(1).get());
         assertEquals(40, all.stream().distinct().count());
-        assertTrue(all.stream().allMatch(id -> id > first && id <= first + 40), all.toString());
+        assertTrue(all.stream().allMatch(id -> id >= 1 && id <= 40), all.toString());
     }
 }

@@ -31,11 +31,8 @@ public class UniqueIdDaoImpl implements IUniqueIdDao {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public long getUniqueId() throws Exception {
+        repository.insertIfAbsent(srvName);
         UniqueId uniqueId = repository.findBySrvName(srvName);
-        if (uniqueId == null) {
-            uniqueId = new UniqueId();
-            uniqueId.setSrvName(srvName);
-        }
         uniqueId.setCurrentId(uniqueId.getCurrentId() + 1);
         repository.save(uniqueId);
         return uniqueId.getCurrentId();
