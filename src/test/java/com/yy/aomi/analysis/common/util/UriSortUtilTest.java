@@ -29,11 +29,11 @@ class UriSortUtilTest {
     @Test
     void sortsHighestFirstKeepingTiesInOrder() {
         List<UriInvokeInfo> list = new ArrayList<>(Arrays.asList(
-                uri("low", 10, 1, 10, 0.1), uri("tie1", 10, 5, 50, 0.5), uri("tie2", 10, 5, 50, 0.5), uri("high", 10, 9, 90, 0.9)));
+                uri("low", 10, 1, 200, 0.1), uri("tie1", 10, 5, 50, 0.5), uri("tie2", 10, 5, 50, 0.5), uri("high", 10, 9, 90, 0.9)));
         UriSortUtil.sortUriAlarmByThreadUseRate(list);
         assertEquals(Arrays.asList("high", "tie1", "tie2", "low"), uris(list));
         UriSortUtil.sortUriAlarmByAvgTime(list);
-        assertEquals(Arrays.asList("high", "tie1", "tie2", "low"), uris(list));
+        assertEquals(Arrays.asList("low", "high", "tie1", "tie2"), uris(list));
 
         List<UriInvokeInfo> byPercent = new ArrayList<>(Arrays.asList(uri("half", 2, 1, 0, 0), uri("all", 4, 4, 0, 0), uri("none", 1, 0, 0, 0)));
         UriSortUtil.sortUriAlarmByPercent(byPercent);

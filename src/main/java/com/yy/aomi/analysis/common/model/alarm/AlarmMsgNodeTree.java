@@ -20,15 +20,7 @@ public class AlarmMsgNodeTree {
         return root;
     }
 
-    public void setRoot(AlarmMsgProcNode root) {
-        this.root = root;
-    }
-
     public List<AlarmMsgNodeChain> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<AlarmMsgNodeChain> children) {
-        this.children = children;
     }
 }

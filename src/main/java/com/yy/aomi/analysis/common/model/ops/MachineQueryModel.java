@@ -16,9 +16,4 @@ public class MachineQueryModel {
     public void setData(List<MachineServerInfo> data) {
         this.data = data;
     }
-
-    @Override
-    public String toString() {
-        return "MachineQueryModel{data=" + data + '}';
-    }
 }
