@@ -92,13 +92,8 @@ class MysqlDaoTest extends SpringContextTest {
         assertEquals(1, serCallChainDao.deleteCallChains(Collections.singletonList(prefix + "gone")));
         chains.get(1).setModifyTime(new Date(date.getTime() + 5000));
         assertEquals(1, serCallChainDao.updateCallChains(Collections.singletonList(chains.get(1))));
-        List<Date> updated = new ArrayList<>();
-        serCallChainDao.queryAll().forEach(c -> {
-            if (c.getChainKey().equals(prefix + "same")) {
-                updated.add(c.getModifyTime());
-            }
-        });
-        assertEquals(date.getTime() + 5000, updated.get(0).getTime());
+        assertEquals(date.getTime() + 5000, serCallChainDao.queryAll().stream()
+                .filter(c -> c.getChainKey().equals(prefix + "same")).findFirst().get().getModifyTime().getTime());
         chains.get(1).setModifyTime(date);
         serCallChainDao.updateCallChains(Collections.singletonList(chains.get(1)));
 
