@@ -50,7 +50,9 @@ public class AlarmMsgMergeService {
             if (firstIsEmpty && nexIsEmpty) {
                 //子警告为空
             } else {
-                //合并子节点
+                //合并子节点，为null的子节点列表按空列表合并
+                if (children == null) children = new ArrayList();
+                if (nextChildren == null) nextChildren = new ArrayList();
                 int maxIndex = children.size() > nextChildren.size() ? children.size() : nextChildren.size();
                 for (int n = 0; n < maxIndex; n++) {
                     AlarmMsg child = null;

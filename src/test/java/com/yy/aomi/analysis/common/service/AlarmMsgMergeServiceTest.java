@@ -72,6 +72,11 @@ class AlarmMsgMergeServiceTest {
         assertEquals(4, child.getUriList().get(0).getCount());
         assertEquals(0.04, child.getUriList().get(0).getThreadUseRate());
         assertSame(first.getChildren().get(1), alarm.getChildren().get(1));
+
+        QueueBlockAlarm noChildren = queue(0, 0, uri("a", 1, 0, 1, 1, 0));
+        noChildren.setChildren(null);
+        AlarmMsg withNull = mergeService.mergeSameLevelErrorInfo(noChildren, next, 2).get(0);
+        assertSame(next.getChildren().get(0), withNull.getChildren().get(0));
     }
 
     @Test
