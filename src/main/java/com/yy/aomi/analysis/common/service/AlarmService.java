@@ -2,6 +2,7 @@ package com.yy.aomi.analysis.common.service;
 
 import com.alibaba.fastjson.JSON;
 import com.yy.aomi.analysis.common.constant.AnalysisEsTables;
+import com.yy.aomi.analysis.common.constant.ErrorDefinition;
 import com.yy.aomi.analysis.common.model.alarm.AlarmMsg;
 import com.yy.aomi.analysis.common.model.alarm.AlarmMsgNodeTree;
 import com.yy.aomi.analysis.common.model.alarm.ErrorChainNode;
@@ -82,7 +83,7 @@ public class AlarmService{
         MessageBuildResult result = buildMessage(tree, analysisType);
 
         // errorType 34 不发kafka
-        if(tree.getRoot().getAlarmMsg().getErrorType() != 34) {
+        if(tree.getRoot().getAlarmMsg().getErrorType() != ErrorDefinition.RPC.OTHER_ERROR) {
             sendToKafka(result.messages);
         }
         // The chain's charge is taken from the first message.

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 import com.yy.aomi.analysis.common.model.analysis.MonitorAppInfo;
+import com.yy.aomi.common.constant.ModelType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,8 +134,9 @@ public class AlarmMsgErrorNode<T extends AlarmMsg>
     }
     
     /**
-     * Binds each document to the alarm type named by alarmMsg.mergeKey.modelType: 1 is queue
-     * block, 2 is rpc. A missing modelType reads as 0 and throws like any other unknown value.
+     * Binds each document to the alarm type named by alarmMsg.mergeKey.modelType: QUEUE is
+     * queue block, RPC is rpc. A missing modelType reads as 0 and throws like any other unknown
+     * value.
      */
     @SuppressWarnings("unchecked")
     public static List<AlarmMsgErrorNode> jsonToObject(List<JSONObject> list) throws Exception
@@ -151,13 +153,13 @@ public class AlarmMsgErrorNode<T extends AlarmMsg>
             // 判断 modelType 类型 
             switch (modelType)
             {
-                case 1:
+                case ModelType.QUEUE:
                 {
                     TypeReference<AlarmMsgErrorNode<QueueBlockAlarm>> typeRef = new TypeReference<AlarmMsgErrorNode<QueueBlockAlarm>>() {};
                     item = JSONObject.parseObject(json.toJSONString(), typeRef.getType(), new Feature[0]); 
                     break;
                 }
-                case 2:
+                case ModelType.RPC:
                 {
                     item = JSONObject.parseObject(json.toJSONString(), new TypeReference<AlarmMsgErrorNode<RpcAlarm>>() {}.getType(), new Feature[0]) ; 
                     break;

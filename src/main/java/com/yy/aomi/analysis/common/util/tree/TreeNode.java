@@ -3,6 +3,7 @@ package com.yy.aomi.analysis.common.util.tree;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.yy.aomi.analysis.common.util.ErrorChainDataUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,7 +114,7 @@ public class TreeNode<T extends TreeIF<T>> {
 		int lastId = 0;
 		int parent = 0;
 		// 根节点的parent是-1
-		TreeNode<T> node = new TreeNode<T>(Integer.valueOf(lastId), Integer.valueOf(-1), tree);
+		TreeNode<T> node = new TreeNode<T>(Integer.valueOf(lastId), Integer.valueOf(ErrorChainDataUtil.ROOT_PARENT_ID), tree);
 		result.add(node);
 		List<T> children = tree.getChildren();
 		if (children != null) {
@@ -212,7 +213,7 @@ public class TreeNode<T extends TreeIF<T>> {
 			   msgNode.setChildren(new ArrayList<T>());
 			   msgNode.setTreeNode(node);
 			   // If several nodes have parent -1, the last one becomes the root.
-			   if(parentId.intValue() == -1){
+			   if(parentId.intValue() == ErrorChainDataUtil.ROOT_PARENT_ID){
 				   result = msgNode;
 				   continue;
 			   }
