@@ -15,8 +15,7 @@ public class ThreadAnalysisUtil {
         double threadUseRate = useTime / (totalTime * 1.0);
         
         if (threadUseRate < 1.0) {
-            BigDecimal rateBig = new BigDecimal(threadUseRate);
-            threadUseRate = rateBig.setScale(4, BigDecimal.ROUND_HALF_DOWN).doubleValue();
+            threadUseRate = new BigDecimal(threadUseRate).setScale(4, BigDecimal.ROUND_HALF_DOWN).doubleValue();
         } else {
             threadUseRate = 1.0;
         }

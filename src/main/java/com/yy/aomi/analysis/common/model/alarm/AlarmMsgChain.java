@@ -9,7 +9,6 @@ public class AlarmMsgChain<T extends AlarmMsg> extends LinkedList<AlarmMsg>{
 	
 	@Override
 	public boolean add(AlarmMsg a) {
-		boolean rst=super.add(a);
-		return rst;
+		return super.add(a);
 	}
 }

@@ -2,7 +2,6 @@ package com.yy.aomi.analysis.common.model.alarm;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 import com.yy.aomi.analysis.common.model.analysis.MonitorAppInfo;
 import com.yy.aomi.common.constant.ModelType;
 
@@ -155,13 +154,12 @@ public class AlarmMsgErrorNode<T extends AlarmMsg>
             {
                 case ModelType.QUEUE:
                 {
-                    TypeReference<AlarmMsgErrorNode<QueueBlockAlarm>> typeRef = new TypeReference<AlarmMsgErrorNode<QueueBlockAlarm>>() {};
-                    item = JSONObject.parseObject(json.toJSONString(), typeRef.getType(), new Feature[0]); 
+                    item = JSONObject.parseObject(json.toJSONString(), new TypeReference<AlarmMsgErrorNode<QueueBlockAlarm>>() {}.getType());
                     break;
                 }
                 case ModelType.RPC:
                 {
-                    item = JSONObject.parseObject(json.toJSONString(), new TypeReference<AlarmMsgErrorNode<RpcAlarm>>() {}.getType(), new Feature[0]) ; 
+                    item = JSONObject.parseObject(json.toJSONString(), new TypeReference<AlarmMsgErrorNode<RpcAlarm>>() {}.getType());
                     break;
                 }
                 default:
@@ -268,9 +266,9 @@ public class AlarmMsgErrorNode<T extends AlarmMsg>
             public int compare(AlarmMsgErrorNode o1, AlarmMsgErrorNode o2)
             {
                 if(Objects.equals(o1.getParantId(), o2.getParantId())) {
-                    return o1.getOwnerId().intValue()-o2.getOwnerId().intValue();
+                    return o1.getOwnerId()-o2.getOwnerId();
                 }
-                return o1.getParantId().intValue()-o2.getParantId().intValue();
+                return o1.getParantId()-o2.getParantId();
             }
         });
         
@@ -281,7 +279,6 @@ public class AlarmMsgErrorNode<T extends AlarmMsg>
         }
         
         if(list.size()>0) {
-            AlarmMsg root=new AlarmMsg();
             AlarmMsg parantAm;
             for(AlarmMsgErrorNode<AlarmMsg> node : list) {
                 AlarmMsg am=node.getAlarmMsg();
@@ -290,7 +287,6 @@ public class AlarmMsgErrorNode<T extends AlarmMsg>
                 // A null parantId throws here, and a parent id absent from the list throws at the
                 // lookup below.
                 if(parantId == 0) {//根节点
-                    root.add(am);
                     alarmMsgChain.add(am);
                 } else {
                     AlarmMsgErrorNode<AlarmMsg> node2 =map.get(parantId);

@@ -70,8 +70,7 @@ public class TreeNode<T extends TreeIF<T>> {
 	public T restore(List<JSONObject> list, Class<T> targetClz) throws Exception{
 		List<TreeNode<T>> beanList =  this.jsonToObject(list, targetClz);
 		//已经转换成对象集合,下面要根据这个集合的情况恢复成树结构
-		T rootItem = this.buildTree(beanList);
-		return rootItem;
+		return this.buildTree(beanList);
 	}
 	
 	//把JSON转换成对象实体,msgNode会根据targetClz的type恢复
@@ -79,7 +78,7 @@ public class TreeNode<T extends TreeIF<T>> {
 		List<TreeNode<T>> result = new ArrayList<TreeNode<T>>();
 		for(JSONObject json : list){
 			// Works on a copy so that removing msgNode leaves the caller's JSONObject intact.
-			JSONObject newJsonData  = (JSONObject)json.clone();
+			JSONObject newJsonData  = json.clone();
 			// msgNode is converted separately with targetClz because the erased T cannot be
 			// resolved by parsing the wrapper.
 			T msgNode = newJsonData.getJSONObject("msgNode").toJavaObject(targetClz);
@@ -95,14 +94,12 @@ public class TreeNode<T extends TreeIF<T>> {
 		// The UUID without dashes gives a 32-character hex treeId.
 		String treeId = UUID.randomUUID().toString().replaceAll("-", "");
 		this.treeId = treeId;
-		String[] result = this.splitTreeToJson(tree,treeId);
-		return result;
+		return this.splitTreeToJson(tree,treeId);
 	}
     // treeId 由外面定义
 	public String[] split(T tree,String treeId){
 		this.treeId = treeId;
-		String[] result = this.splitTreeToJson(tree,treeId);
-		return result;
+		return this.splitTreeToJson(tree,treeId);
 	}
 	
 	/**
@@ -114,7 +111,7 @@ public class TreeNode<T extends TreeIF<T>> {
 		int lastId = 0;
 		int parent = 0;
 		// 根节点的parent是-1
-		TreeNode<T> node = new TreeNode<T>(Integer.valueOf(lastId), Integer.valueOf(ErrorChainDataUtil.ROOT_PARENT_ID), tree);
+		TreeNode<T> node = new TreeNode<T>(lastId, ErrorChainDataUtil.ROOT_PARENT_ID, tree);
 		result.add(node);
 		List<T> children = tree.getChildren();
 		if (children != null) {
@@ -171,7 +168,7 @@ public class TreeNode<T extends TreeIF<T>> {
 	public int encodeItem(T item, int id, int parent, int level,
 			List<TreeNode<T>> result) {
 		int lastId = id+1;
-		TreeNode<T> node = new TreeNode<T>(Integer.valueOf(lastId),Integer.valueOf(parent),item);
+		TreeNode<T> node = new TreeNode<T>(lastId,parent,item);
 		result.add(node);
 		List<T> children = item.getChildren();
 		if (children != null) {
@@ -213,7 +210,7 @@ public class TreeNode<T extends TreeIF<T>> {
 			   msgNode.setChildren(new ArrayList<T>());
 			   msgNode.setTreeNode(node);
 			   // If several nodes have parent -1, the last one becomes the root.
-			   if(parentId.intValue() == ErrorChainDataUtil.ROOT_PARENT_ID){
+			   if(parentId == ErrorChainDataUtil.ROOT_PARENT_ID){
 				   result = msgNode;
 				   continue;
 			   }
