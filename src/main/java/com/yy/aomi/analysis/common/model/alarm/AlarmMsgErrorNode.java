@@ -289,8 +289,8 @@ public class AlarmMsgErrorNode<T extends AlarmMsg>
                 if(parantId == 0) {//根节点
                     alarmMsgChain.add(am);
                 } else {
-                    AlarmMsgErrorNode<AlarmMsg> node2 =map.get(parantId);
-                    parantAm=node2.getAlarmMsg();
+                    AlarmMsgErrorNode<AlarmMsg> parantNode =map.get(parantId);
+                    parantAm=parantNode.getAlarmMsg();
                     parantAm.add(am);
                 }
             }

@@ -214,13 +214,13 @@ public class TreeNode<T extends TreeIF<T>> {
 				   result = msgNode;
 				   continue;
 			   }
-			   TreeNode<T> node2 = map.get(parentId);
-			   if(node2==null){
+			   TreeNode<T> parentNode = map.get(parentId);
+			   if(parentNode==null){
 				   String errorMsg = "parentId not found" + " parentId=" + parentId + " ownId=" + node.getOwnerId() + " treeId=" + node.getTreeId();
 				   logger.error(errorMsg);
 				   return null;
 			   }
-			   List<T> children =  node2.getMsgNode().getChildren();
+			   List<T> children =  parentNode.getMsgNode().getChildren();
 			   children.add(msgNode);
 		   }
 		}
